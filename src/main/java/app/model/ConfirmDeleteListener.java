@@ -35,8 +35,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         Toast.makeText(RingtoneAdapter.getContext(deleteListener.listener.adapter), "Ringtone Deleted Successfully..", Toast.LENGTH_SHORT).show();
         // The list removal comes before the adapter calls, so they see the new size.
         RingtoneAdapter.getRingtones(deleteListener.listener.adapter).remove(deleteListener.listener.position);
-        deleteListener.listener.adapter.c(deleteListener.listener.position);
-        deleteListener.listener.adapter.a(deleteListener.listener.position, RingtoneAdapter.getRingtones(deleteListener.listener.adapter).size());
+        deleteListener.listener.adapter.notifyItemRemoved(deleteListener.listener.position);
+        deleteListener.listener.adapter.notifyItemRangeChanged(deleteListener.listener.position, RingtoneAdapter.getRingtones(deleteListener.listener.adapter).size());
         // The empty-list layout is shown once the last row is gone.
         if (RingtoneAdapter.getRingtones(deleteListener.listener.adapter).isEmpty()) {
             RingtonelistActivity.errorLayout.setVisibility(View.VISIBLE);

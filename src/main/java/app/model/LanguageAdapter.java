@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbefen.mynameringtonemaker.Activity.MainActivity;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists the languages. The saved "Key" preference holds the position of the selected row.
  */
-public class LanguageAdapter extends RecyclerView.g<LanguageViewHolder>
+public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder>
 {
     public Context context;
     public LayoutInflater inflater;
@@ -30,16 +31,16 @@ public class LanguageAdapter extends RecyclerView.g<LanguageViewHolder>
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.items.addAll(items);
-        b.g.e.c.f.a(context,R.font.gothicb);
-        typeface = b.g.e.c.f.a(context,R.font.gothic);
+        ResourcesCompat.getFont(context,R.font.gothicb);
+        typeface = ResourcesCompat.getFont(context,R.font.gothic);
 
     }
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
     @Override
-    public LanguageViewHolder b(ViewGroup viewGroup, final int position) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, final int position) {
 
         View view = inflater.inflate(R.layout.item_language_list, viewGroup, false);
         return new LanguageViewHolder(view,position);
@@ -51,7 +52,7 @@ public class LanguageAdapter extends RecyclerView.g<LanguageViewHolder>
      * other row shows the empty one.
      */
     @Override
-    public void b(LanguageViewHolder holder, final int position)
+    public void onBindViewHolder(LanguageViewHolder holder, final int position)
     {
         Log.e("", "Key Change" + MainActivity.prefs.getInt("Key", 0));
         if(position== MainActivity.prefs.getInt("Key", 0))
@@ -74,7 +75,7 @@ public class LanguageAdapter extends RecyclerView.g<LanguageViewHolder>
                 editor.putInt("Key", position);
                 editor.putString("lng", items.get(position).getCode());
                 editor.commit();
-                c();
+                notifyDataSetChanged();
                 ((Activity) getContext(LanguageAdapter.this)).finish();
 
             }
@@ -83,7 +84,7 @@ public class LanguageAdapter extends RecyclerView.g<LanguageViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -13,10 +13,10 @@ public class LanguageItem {
     }
 
     public String getCode() {
-        return name;
+        return code;
     }
 
     public String getName() {
-        return code;
+        return name;
     }
 }

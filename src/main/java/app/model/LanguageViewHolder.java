@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbefen.mynameringtonemaker.R;
 
-public class LanguageViewHolder extends RecyclerView.d0 {
+public class LanguageViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public ImageButton setButton;
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbefen.mynameringtonemaker.Activity.PlayerOneActivity;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Lists ringtone files by path. arr is the caller's list, not a copy, so removals made through
  * getRingtones change what is shown.
  */
-public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneViewHolder>
+public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
 {
     public Context context;
     public ArrayList<ItemParcel> arr;
@@ -37,8 +38,8 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
         Log.v(":::arrayinadapter",arrayList.size()+"");
         this.context = context;
         this.arr = arrayList;
-        boldTypeface = b.g.e.c.f.a(context,R.font.gothicb);
-        typeface = b.g.e.c.f.a(context,R.font.gothic);
+        boldTypeface = ResourcesCompat.getFont(context,R.font.gothicb);
+        typeface = ResourcesCompat.getFont(context,R.font.gothic);
 
     }
 
@@ -54,14 +55,14 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
     public Typeface boldTypeface;
     public Typeface typeface;
     @Override
-    public RingtoneViewHolder b(ViewGroup parent, int viewType) {
+    public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_music, parent, false);
         return new RingtoneViewHolder(view);
     }
 
     @Override
-    public void b(final RingtoneAdapter.RingtoneViewHolder holder, int position)
+    public void onBindViewHolder(final RingtoneAdapter.RingtoneViewHolder holder, int position)
     {
         // getCode() holds the file path. The title shows its last segment, and the same path is
         // passed to play, share, set and delete.
@@ -158,11 +159,11 @@ public class RingtoneAdapter extends RecyclerView.g<RingtoneAdapter.RingtoneView
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return arr.size();
     }
 
-    public class RingtoneViewHolder extends RecyclerView.d0 {
+    public class RingtoneViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView optionsButton;
         public RelativeLayout card;

@@ -472,7 +472,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            int result = speech.setLanguage(new Locale(MainActivity.preferences.getString("lng", "en_US")));
+            int result = speech.setLanguage(new Locale(MainActivity.prefs.getString("lng", "en_US")));
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -630,7 +630,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                 }
             }.start();
             // The close icon only does something after the save has finished. It leaves this
-            // screen for PlayActivity.
+            // screen for PlayerOneActivity.
             cancelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -639,8 +639,8 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                         saveDialog.dismiss();
                     }
                     scanMediaFile(outputPath);
-                    Intent intent = new Intent(CreateRingtoneActivity.this, PlayActivity.class);
-                    // PlayActivity reads the file path from the "audiourl" extra.
+                    Intent intent = new Intent(CreateRingtoneActivity.this, PlayerOneActivity.class);
+                    // PlayerOneActivity reads the file path from the "audiourl" extra.
                     intent.putExtra("audiourl", outputPath);
                     startActivity(intent);
                     finish();
