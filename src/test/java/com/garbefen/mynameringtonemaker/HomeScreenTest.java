@@ -1,6 +1,7 @@
 package com.garbefen.mynameringtonemaker;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Locale;
 
 import static com.garbefen.mynameringtonemaker.StartApp.follow;
@@ -30,7 +32,7 @@ public class HomeScreenTest {
     @Test
     public void eachHomeButtonOpensItsScreen() throws Exception {
         Activity home = launch();
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "NameRingtone").isDirectory());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "NameRingtone").isDirectory());
         home.findViewById(R.id.btn_create).performClick();
         assertTrue(follow(home) instanceof CreateRingtoneActivity);
         home.findViewById(R.id.btn_ringtones).performClick();
