@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 public class MediaStoreProvider extends ContentProvider {
     public SQLiteDatabase db;
 
@@ -72,7 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (!isRow(uri)) {
             return selectionArgs;
         }
-        String[] args = selectionArgs == null ? new String[1] : java.util.Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+        String[] args = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
         args[args.length - 1] = uri.getLastPathSegment();
         return args;
     }

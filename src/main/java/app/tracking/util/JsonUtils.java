@@ -14,16 +14,12 @@ import java.util.List;
 public final class JsonUtils {
 
     public static void addChild(JSONObject parent, JSONObject child) {
-        try {
-            JSONArray children = parent.optJSONArray("childViews");
-            if (children == null) {
-                children = new JSONArray();
-                parent.put("childViews", children);
-            }
-            children.put(child);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        JSONArray children = parent.optJSONArray("childViews");
+        if (children == null) {
+            children = new JSONArray();
+            put(parent, "childViews", children);
         }
+        children.put(child);
     }
 
     public static void setContextId(JSONObject json, String id) {
