@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garbefen.mynameringtonemaker.Activity.CreateRingtoneActivity;
@@ -25,8 +27,11 @@ import java.io.File;
 import static com.garbefen.mynameringtonemaker.CreateRingtoneTest.openCreateScreen;
 import static com.garbefen.mynameringtonemaker.CreateRingtoneTest.save;
 import static com.garbefen.mynameringtonemaker.StartApp.follow;
+import static com.garbefen.mynameringtonemaker.StartApp.idleFor;
+import static com.garbefen.mynameringtonemaker.StartApp.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,5 +150,24 @@ public class PlayerTest {
         again.backButton.performClick();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void toolbarIconsShowTheirWordsAndATapOnAWordReachesItsIcon() throws Exception {
+        PlayerOneActivity player = openPlayer();
+        View toolbar = (View) player.backButton.getParent().getParent();
+        assertEquals("[TextView] Back\n[TextView] Player\n[TextView] Share\n[TextView] Delete\n", screenText(toolbar));
+
+        View word = ((View) player.deleteButton.getParent()).findViewById(R.id.icon_word);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(ask.findViewById(R.id.yes));
     }
 }

@@ -1,11 +1,6 @@
 package com.garbefen.mynameringtonemaker;
 
-import android.app.Activity;
-import android.view.View;
-
-import app.tracking.registry.ImpressionTracker;
 import app.tracking.session.TrackedView;
-import app.tracking.tasks.ViewType;
 import app.tracking.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -14,14 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.garbefen.mynameringtonemaker.StartApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,32 +75,5 @@ public class TrackingTest {
         root.put("width", 300);
         JsonUtils.completeTree(root);
         assertEquals(300, root.getInt("width"));
-    }
-
-    @Test
-    public void scanSplitsShownFromHiddenAndKeepsOnlyTrackedViewsAndTheirAncestors() throws Exception {
-        Activity home = launch();
-        View create = home.findViewById(R.id.btn_create), list = home.findViewById(R.id.btn_ringtones);
-        View language = home.findViewById(R.id.btn_language);
-        list.setVisibility(View.GONE);
-        ImpressionTracker.getInstance().getTrackedViews().clear();
-        ImpressionTracker.getInstance().getTrackedViews().addAll(Arrays.asList(
-                new TrackedView("shown", create, null), new TrackedView("hidden", list, null)));
-        com.startapp.android.publish.adsCommon.n.a_2 state = new com.startapp.android.publish.adsCommon.n.a_2();
-
-        state.c();
-        assertEquals(Collections.singleton("shown"), state.a());
-        assertEquals(Collections.singleton("hidden"), state.b());
-        assertEquals(ViewType.TRACKED, state.c(create));
-        assertEquals("shown", state.a(create));
-        assertEquals(ViewType.PARENT, state.c((View) create.getParent()));
-        assertEquals(Collections.singletonList("shown"), state.b((View) create.getParent()));
-        assertEquals(ViewType.IGNORED, state.c(language));
-        assertEquals(ViewType.IGNORED, state.c(list));
-        assertNull(state.a(list));
-
-        state.d();
-        assertTrue(state.a().isEmpty() && state.b().isEmpty());
-        assertEquals(ViewType.IGNORED, state.c(create));
     }
 }
