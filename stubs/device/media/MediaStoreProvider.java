@@ -50,8 +50,11 @@ public class MediaStoreProvider extends ContentProvider {
      */
     @Override
     public String getType(Uri uri) {
+        if (!isRow(uri)) {
+            return null;
+        }
         try (Cursor cursor = query(uri, new String[]{"mime_type"}, null, null, null)) {
-            return isRow(uri) && cursor.moveToFirst() ? cursor.getString(0) : null;
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 

@@ -18,7 +18,6 @@ public final class a_2 {
     public final HashMap<View, String> shownViews = new HashMap<>();
     public final HashSet<String> shownIds = new HashSet<>();
     public final HashSet<String> hiddenIds = new HashSet<>();
-    public boolean reached;
 
     /**
      * Takes the tracked views from the registry and splits them into shown and hidden.
@@ -75,14 +74,15 @@ public final class a_2 {
         return ids.isEmpty() ? null : ids;
     }
 
+    /**
+     * Told that the scan recorded a shown tracked view; nothing here depends on it.
+     */
     public void e() {
-        reached = true;
     }
 
     public void d() {
         shownViews.clear();
         shownIds.clear();
         hiddenIds.clear();
-        reached = false;
     }
 }
