@@ -19,7 +19,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
     }
 
     /**
-     * The row is removed and the toast shown whether or not the file existed or was deleted.
+     * A file that exists and cannot be deleted keeps its row, and no toast is shown. Otherwise the
+     * row is removed and the toast shown, also when the file was already gone.
      */
     @Override
     public void onClick(View view) {
@@ -30,6 +31,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
                 Log.v(":::imageadapter", "deleted");
             } else {
                 Log.v(":::imageadapter", "not deleted");
+                dialog.dismiss();
+                return;
             }
         }
         Toast.makeText(RingtoneAdapter.getContext(deleteListener.listener.adapter), "Ringtone Deleted Successfully..", Toast.LENGTH_SHORT).show();

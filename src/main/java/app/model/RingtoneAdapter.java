@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbefen.mynameringtonemaker.Activity.PlayerOneActivity;
 import com.garbefen.mynameringtonemaker.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -108,14 +109,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     }
 
     /**
-     * The path is parsed as a URI as it stands and sent as EXTRA_STREAM through a chooser;
-     * failures are only logged.
+     * The path is sent as a file URI in EXTRA_STREAM through a chooser; failures are only logged.
      */
     public void shareRingtone(String label) {
         try {
             Intent share=new Intent(android.content.Intent.ACTION_SEND);
             share.setType("audio/*");
-            share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(label));
+            share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(label)));
             context.startActivity(Intent.createChooser(share, "Share Ringtone"));
 
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, label);
         values.put(MediaStore.MediaColumns.TITLE, n);
-        values.put(MediaStore.MediaColumns.SIZE, label.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(label).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -149,11 +149,16 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
             context.getContentResolver().delete(newUri, MediaStore.MediaColumns.DATA + "=?", new String[]{label});
             Uri uri = context.getContentResolver().insert(newUri, values);
             Log.v(":::adapter","=====Enter ===="+uri);
+            // A refused insert gives no uri, and the default ringtone then stays as it was.
+            if (uri == null) {
+                throw new IllegalStateException("insert refused");
+            }
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri );
             Toast.makeText(context, "Ringtone is set",Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Log.v(":::adapter","Error"+e.getMessage());
+            Toast.makeText(context, "Ringtone is not set",Toast.LENGTH_SHORT).show();
 
         }
     }

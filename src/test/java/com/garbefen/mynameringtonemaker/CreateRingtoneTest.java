@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 import static com.garbefen.mynameringtonemaker.StartApp.follow;
 import static com.garbefen.mynameringtonemaker.StartApp.idleFor;
@@ -67,6 +68,7 @@ public class CreateRingtoneTest {
     @Test
     public void playSpeaksPrefixNameAndPhrase() throws Exception {
         CreateRingtoneActivity create = openCreateScreen();
+        assertEquals(new Locale("en", "US"), shadowOf(CreateRingtoneActivity.speech).getCurrentLanguage());
         create.nameInput.setText("Sam");
         create.prefixButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -74,13 +76,13 @@ public class CreateRingtoneTest {
         assertEquals(8, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         create.playButton.performClick();
-        assertEquals("HeySamPlease pick up call", shadowOf(CreateRingtoneActivity.speech).getLastSpokenText());
+        assertEquals("Hey Sam Please pick up call", shadowOf(CreateRingtoneActivity.speech).getLastSpokenText());
 
         create.prefixButton.performClick();
         assertEquals(13, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         create.playButton.performClick();
-        assertEquals("SamPlease pick up call", shadowOf(CreateRingtoneActivity.speech).getLastSpokenText());
+        assertEquals("Sam Please pick up call", shadowOf(CreateRingtoneActivity.speech).getLastSpokenText());
     }
 
     @Test
@@ -99,6 +101,8 @@ public class CreateRingtoneTest {
         CreateRingtoneActivity create = openCreateScreen();
         String path = save(create, "Sam");
         assertTrue(path.endsWith("/NameRingtone/sam" + create.startTime + "_namering.mp3"));
+        assertEquals("Sam Your Phone is ringing , please answer the phone ",
+                shadowOf(CreateRingtoneActivity.speech).getLastSynthesizeToFileText());
         try (Cursor row = create.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
             assertEquals(1, row.getCount());

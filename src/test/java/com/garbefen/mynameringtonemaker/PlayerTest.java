@@ -1,6 +1,7 @@
 package com.garbefen.mynameringtonemaker;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,8 +16,11 @@ import com.garbefen.mynameringtonemaker.Activity.MainActivity;
 import com.garbefen.mynameringtonemaker.Activity.PlayerOneActivity;
 import com.garbefen.mynameringtonemaker.Activity.RingtonelistActivity;
 
+import device.media.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +113,22 @@ public class PlayerTest {
         assertEquals(after, Uri.parse(ringtone).getLastPathSegment());
         assertEquals("Ringtone is set", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+
+        Robolectric.setupContentProvider(RefusingStore.class, "media");
+        player.setAsButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set).performClick();
+        assertEquals(ringtone, Settings.System.getString(player.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals("Ringtone is not set", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A media store that refuses every insert.
+     */
+    public static class RefusingStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.garbefen.mynameringtonemaker.Activity.RingtonelistActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,12 +93,17 @@ public class RingtoneListTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(uk.co.chrisjenx.calligraphy.R.id.title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.setasringtone).performClick();
         assertEquals("Ringtone is set", ShadowToast.getTextOfLatestToast());
-        assertNotNull(Settings.System.getString(list.getContentResolver(), Settings.System.RINGTONE));
+        String ringtone = Settings.System.getString(list.getContentResolver(), Settings.System.RINGTONE);
+        assertNotNull(ringtone);
+        Robolectric.setupContentProvider(PlayerTest.RefusingStore.class, "media");
+        chooseOption(list, 0, R.id.setasringtone);
+        assertEquals(ringtone, Settings.System.getString(list.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals("Ringtone is not set", ShadowToast.getTextOfLatestToast());
 
         chooseOption(list, 0, R.id.share);
         Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(pathOf(list, "anna1_namering.mp3")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(pathOf(list, "anna1_namering.mp3"))), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.TITLE, displayVal);
-            values.put(MediaStore.MediaColumns.SIZE, path.length());
+            values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -344,13 +344,13 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
         volumeSeekBar = (SeekBar) findViewById(R.id.seekBarVolume);
 
         final AudioManager audioManager = (AudioManager) getSystemService((Context.AUDIO_SERVICE));
-        // Volume index range assumed for the music stream.
-        int maxVolume = 15;
+        // Volume index range of the music stream.
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
-        // Converts the current index to a percentage, for example 9 * 100 / 15 = 60%. The seek bar
-        // uses that same 0-100 scale.
+        // Converts the current index to a percentage, for example 9 * 100 / 15 = 60% on a 15-step
+        // stream. The seek bar uses that same 0-100 scale.
         float percentage = ((float) currentVolume * 100) / maxVolume;
 
 
@@ -369,11 +369,11 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                     @Override
                     public void onProgressChanged(SeekBar seekBar,
                                                   int progress, boolean fromUser) {
-                        // Map the 0-100 percentage onto a 0-15 volume index
-                        float volume = progress * 15;
+                        // Map the 0-100 percentage onto a 0-maxVolume volume index
+                        float volume = progress * maxVolume;
                         Log.d("Volume", volume + "'1");
                         // Scales the percentage back to an index, for example progress 60 gives
-                        // 900, and 900 / 100 gives index 9.
+                        // 900 on a 15-step stream, and 900 / 100 gives index 9.
                         volume = volume / 100;
                         Log.d("Volume", volume + "'2");
                         volumeText.setText(progress + "%");
@@ -420,15 +420,15 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                     Toast.makeText(CreateRingtoneActivity.this.getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 
                 } else {
-                    // Text is joined in the order prefix, name, postfix, with nothing added
-                    // between the parts. "None" in either slot is left out.
+                    // Text is joined in the order prefix, name, postfix, with a space between the
+                    // parts. "None" in either slot is left out.
                     if (!prefixText.getText().toString().equalsIgnoreCase("None")) {
-                        spokenText.append(prefixText.getText().toString());
+                        spokenText.append(prefixText.getText().toString()).append(" ");
                     }
                     spokenText.append(nameInput.getText().toString());
 
                     if (!phoneText.getText().toString().equalsIgnoreCase("None")) {
-                        spokenText.append(phoneText.getText().toString());
+                        spokenText.append(" ").append(phoneText.getText().toString());
                     }
 
                     if (speech != null) {
@@ -453,10 +453,11 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
     }
 
     /**
-     * Stops and shuts down the speech engine so it is released with the activity.
+     * Stops and shuts down the speech engine and releases the banner ad with the activity.
      */
     @Override
     public void onDestroy() {
+        nativeBannerAd.destroy();
         if (speech != null) {
             speech.stop();
             speech.shutdown();
@@ -466,13 +467,14 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
     }
 
     /**
-     * The language comes from the "lng" preference and defaults to "en_US". An unsupported
-     * language is only logged, and the engine stays in use.
+     * The language comes from the "lng" preference and defaults to "en_US", read as a language tag
+     * ("en_US" is English, United States). An unsupported language is only logged, and the engine
+     * stays in use.
      */
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            int result = speech.setLanguage(new Locale(MainActivity.prefs.getString("lng", "en_US")));
+            int result = speech.setLanguage(Locale.forLanguageTag(MainActivity.prefs.getString("lng", "en_US").replace('_', '-')));
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -527,12 +529,12 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
         public Boolean doInBackground(Void... voids) {
 
             if (!prefixText.getText().toString().equalsIgnoreCase("None")) {
-                spokenText.append(prefixText.getText().toString());
+                spokenText.append(prefixText.getText().toString()).append(" ");
             }
             spokenText.append(nameInput.getText().toString());
 
             if (!phoneText.getText().toString().equalsIgnoreCase("None")) {
-                spokenText.append(phoneText.getText().toString());
+                spokenText.append(" ").append(phoneText.getText().toString());
             }
 
 
@@ -712,7 +714,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, displayVal);
-        values.put(MediaStore.MediaColumns.SIZE, path.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -447,7 +447,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, name);
-        values.put(MediaStore.MediaColumns.SIZE, path.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -460,15 +460,28 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
             // creates a single row. Its new URI is the one made the default ringtone.
             context.getContentResolver().delete(uribase, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
             Uri newUri = context.getContentResolver().insert(uribase, values);
-            // newUri is null if the insert is refused. It is still passed on.
+            // newUri is null if the insert is refused. The default ringtone then stays as it was.
             Log.v(":::player", "=====Enter ====" + newUri);
+            if (newUri == null) {
+                throw new IllegalStateException("insert refused");
+            }
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(context, "Ringtone is set", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Log.v(":::player", "Error" + e.getMessage());
+            Toast.makeText(context, "Ringtone is not set", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    /**
+     * Releases the native ad with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
     public static String formatDuration(long vDuration) throws ParseException {
@@ -503,9 +516,9 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
             @Override
             public void onClick(View v) {
                 final File fdelete = new File(filePath);
-                // If the file is already gone, the dialog just closes and nothing else changes.
-                if (fdelete.exists()) {
-                    fdelete.delete();
+                // If the file is already gone or cannot be deleted, the dialog just closes and
+                // nothing else changes.
+                if (fdelete.exists() && fdelete.delete()) {
                     try {
                         Uri uribase = MediaStore.Audio.Media.getContentUriForPath(filePath);
                         Log.e("", "=====Enter ====" + uribase);

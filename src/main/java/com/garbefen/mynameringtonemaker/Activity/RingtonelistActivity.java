@@ -1,7 +1,9 @@
 package com.garbefen.mynameringtonemaker.Activity;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +16,7 @@ import app.model.StorageHelper;
 
 import com.garbefen.mynameringtonemaker.R;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
@@ -30,6 +33,15 @@ public class RingtonelistActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_list);
+        // Allow file:// URIs to be passed to other apps, as a row's share sends one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         ArrayList<ItemParcel> ringtones = new ArrayList<>();
         for (String path : FileHelper.listFiles(StorageHelper.getAppDirectory(this))) {
