@@ -2,9 +2,11 @@ package com.garbefen.mynameringtonemaker.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -323,7 +325,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                 "Your phone is ringing please take a look"
 
         };
-        setButton.setOnClickListener(new CreateRingtoneActivity$PostfixDialogListener(this, phrases));
+        setButton.setOnClickListener(new PostfixDialogListener(this, phrases));
         toggleButton = (ImageButton) findViewById(R.id.btn_enable);
         toggleButton.setOnClickListener(new View.OnClickListener() {
 
@@ -448,7 +450,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
                 "None", "Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me","Officer","Detective","Cornel","Chief",
                 "What\u2019s up"
         };
-        prefixButton.setOnClickListener(new CreateRingtoneActivity$PrefixDialogListener(this, colors));
+        prefixButton.setOnClickListener(new PrefixDialogListener(this, colors));
 
     }
 
@@ -732,6 +734,101 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
             Log.e("", "File &&&&& uri " + uri);
         } catch (Exception ex) {
             Log.e("", "Error" + ex.getMessage());
+        }
+    }
+
+    /**
+     * Opens the prefix list. The chosen item replaces the activity's prefixText.
+     */
+    public static class PrefixDialogListener implements View.OnClickListener {
+        public final CreateRingtoneActivity activity;
+        public final CharSequence[] sequences;
+
+        public PrefixDialogListener(CreateRingtoneActivity activity,
+                                    CharSequence[] sequences) {
+            super();
+            this.activity = activity;
+            this.sequences = sequences;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Stops a preview that is playing while the list is open.
+            if (CreateRingtoneActivity.speech != null) {
+                CreateRingtoneActivity.speech.stop();
+
+            }
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+
+            dialog.setTitle("Add Prefix");
+            dialog.setItems(sequences, new PrefixItemClickListener(this));
+            dialog.create().show();
+        }
+
+        /**
+         * Copies the tapped prefix into prefixText. The item index is a position in the same
+         * sequences array.
+         */
+        public static class PrefixItemClickListener implements
+                DialogInterface.OnClickListener {
+            public final PrefixDialogListener dialogListener;
+
+            public PrefixItemClickListener(PrefixDialogListener listener) {
+                super();
+                this.dialogListener = listener;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                this.dialogListener.activity.prefixText.setText(dialogListener.sequences[item]);
+            }
+        }
+    }
+
+    /**
+     * Opens the postfix list. The chosen item replaces the activity's phoneText.
+     */
+    public static class PostfixDialogListener implements View.OnClickListener {
+        public final CreateRingtoneActivity activity;
+        public final CharSequence[] sequences;
+
+        public PostfixDialogListener(CreateRingtoneActivity activity,
+                                     CharSequence[] sequences) {
+            this.activity = activity;
+            this.sequences = sequences;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Stops a preview that is playing while the list is open.
+            if (CreateRingtoneActivity.speech != null) {
+                CreateRingtoneActivity.speech.stop();
+
+            }
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+
+            dialog.setTitle("Add Postfix");
+            dialog.setItems(sequences, new PostfixItemClickListener(this));
+            dialog.create().show();
+        }
+
+        /**
+         * Copies the tapped postfix into phoneText. The item index is a position in the same
+         * sequences array.
+         */
+        public static class PostfixItemClickListener implements
+                DialogInterface.OnClickListener {
+            public final PostfixDialogListener dialogListener;
+
+            public PostfixItemClickListener(PostfixDialogListener listener) {
+                super();
+                this.dialogListener = listener;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                this.dialogListener.activity.phoneText.setText(dialogListener.sequences[item]);
+            }
         }
     }
 }
