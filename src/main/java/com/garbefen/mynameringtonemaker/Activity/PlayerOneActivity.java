@@ -85,7 +85,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         // layout.
         ad.unregisterView();
 
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         adLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ads, adContainer, false);
         adContainer.addView(adLayout);
 
@@ -206,7 +206,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         this.myCreationView.setVisibility(View.GONE);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public void onClick(View v) {
                 PlayerOneActivity.this.finish();
             }
         });
@@ -227,7 +227,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         this.playButton.setOnClickListener(this.playClickListener);
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public final boolean onError(MediaPlayer param1MediaPlayer, int param1Int1, int param1Int2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, which stops VideoView from showing
                 // its own error dialog.
                 return true;
@@ -242,7 +242,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
                 PlayerOneActivity.this.seekBar.setMax(PlayerOneActivity.this.duration);
                 PlayerOneActivity.this.startTimeText.setText("00:00");
                 try {
-                    PlayerOneActivity.this.endTimeText.setText("" + formatDuration(PlayerOneActivity.this.duration));
+                    PlayerOneActivity.this.endTimeText.setText(formatDuration(PlayerOneActivity.this.duration));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -250,7 +250,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         });
         this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public final void onCompletion(MediaPlayer param1MediaPlayer) {
+            public void onCompletion(MediaPlayer mp) {
                 // The view is hidden when playback ends and shown again on the next Play.
                 PlayerOneActivity.this.videoView.setVisibility(View.GONE);
                 PlayerOneActivity.this.playButton.setText("Play");
@@ -266,7 +266,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         this.deleteButton = findViewById(R.id.btn_delete);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public void onClick(View v) {
                 PlayerOneActivity.this.showDeleteDialog();
 
             }
@@ -275,15 +275,15 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         this.shareButton = findViewById(R.id.btn_share);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public void onClick(View v) {
 
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
 
                     // shareUri is filled by findMediaUri at the end of onCreate and is null when
                     // no MediaStore row matched.
-                    intent.putExtra("android.intent.extra.STREAM", shareUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     startActivity(Intent.createChooser(intent, "Share File"));
                 } catch (Exception e) {
 
@@ -310,7 +310,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
 
     public View.OnClickListener playClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View v) {
             if (PlayerOneActivity.this.playing) {
                 PlayerOneActivity.this.videoView.pause();
                 PlayerOneActivity.this.handler.removeCallbacks(PlayerOneActivity.this.progressRunnable);
@@ -324,8 +324,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
                 PlayerOneActivity.this.playButton.setText("Pause");
             }
             // The flag is flipped only after the branch has read the old state.
-            boolean bool = !PlayerOneActivity.this.playing;
-            PlayerOneActivity.this.playing = bool;
+            PlayerOneActivity.this.playing = !PlayerOneActivity.this.playing;
         }
     };
 
@@ -335,15 +334,15 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
             // Runs every 500 ms while playing and reschedules itself. A pause removes it from the
             // handler.
             if (videoView.isPlaying()) {
-                int i = videoView.getCurrentPosition();
-                seekBar.setProgress(i);
+                int position = videoView.getCurrentPosition();
+                seekBar.setProgress(position);
                 try {
-                    PlayerOneActivity.this.startTimeText.setText("" + formatDuration(i));
+                    PlayerOneActivity.this.startTimeText.setText(formatDuration(position));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // The end is detected only on an exact match with the prepared duration.
-                if (i == PlayerOneActivity.this.duration) {
+                if (position == PlayerOneActivity.this.duration) {
                     PlayerOneActivity.this.seekBar.setProgress(0);
                     PlayerOneActivity.this.playButton.setText("Play");
                     PlayerOneActivity.this.startTimeText.setText("00:00");
@@ -357,7 +356,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
             // pinned to the full duration, and no further tick is scheduled.
             PlayerOneActivity.this.seekBar.setProgress(PlayerOneActivity.this.duration);
             try {
-                PlayerOneActivity.this.startTimeText.setText("" + formatDuration((long) PlayerOneActivity.this.duration));
+                PlayerOneActivity.this.startTimeText.setText(formatDuration(PlayerOneActivity.this.duration));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -366,22 +365,22 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
     };
 
     @Override
-    public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar param1SeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     /**
      * Seeking happens only when the thumb is released, not on every progress change.
      */
     @Override
-    public void onStopTrackingTouch(SeekBar param1SeekBar) {
-        int i = param1SeekBar.getProgress();
-        this.videoView.seekTo(i);
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int position = seekBar.getProgress();
+        this.videoView.seekTo(position);
         try {
-            this.startTimeText.setText("" + formatDuration(i));
+            this.startTimeText.setText(formatDuration(position));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -422,7 +421,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
 
         setButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 PlayerOneActivity.this.setAsRingtone(filePath);
                 dialog.dismiss();
             }
@@ -430,7 +429,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -488,7 +487,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         // Minutes are not wrapped at 60: 125000 ms gives "02:05" and 3725000 ms gives "62:05". The
         // declared ParseException is never thrown by this body but makes every caller wrap the
         // call in try.
-        return String.format("%02d:%02d", new Object[]{TimeUnit.MILLISECONDS.toMinutes(vDuration), (TimeUnit.MILLISECONDS.toSeconds(vDuration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(vDuration)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(vDuration), (TimeUnit.MILLISECONDS.toSeconds(vDuration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(vDuration))));
     }
 
     // Delete File
@@ -543,17 +542,17 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
     // Share
     public Uri shareUri;
 
-    public void findMediaUri(Context c1, String filePath1) {
-        final String[] where = {MediaStore.MediaColumns.DATA, MediaStore.Audio.Media._ID};
-        // LIKE with % on both sides matches any row whose path contains filePath1, not only an
+    public void findMediaUri(Context c, String path) {
+        final String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.Audio.Media._ID};
+        // LIKE with % on both sides matches any row whose path contains the given one, not only an
         // exact match.
         String selection = "_data  like ?";
         String sortOrder = " " + MediaStore.Audio.Media._ID + " DESC";
-        String[] selectionArgs = {"%" + filePath1 + "%"};
+        String[] selectionArgs = {"%" + path + "%"};
 
         // managedQuery ties the cursor's lifetime to this activity, which is why it is never
         // closed here.
-        Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, selection, selectionArgs, sortOrder);
+        Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
         int count = cursor.getCount();
         Log.e("", "count" + count);
