@@ -110,7 +110,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
      * other version asks the media scanner through a broadcast.
      */
     public final void scanMediaFile(String path) {
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Log.e("", "android Kitkat Version File " + Build.VERSION.SDK_INT);
             String mFileName = path.substring(path.lastIndexOf("/") + 1);
             // The title is the file name without its extension, so ".../sam123_namering.mp3"
@@ -243,7 +243,7 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
         nativeBannerAd.loadAd();
 
         // Allow file:// URIs to be passed to other apps
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -446,11 +446,11 @@ public class CreateRingtoneActivity extends Activity implements TextToSpeech.OnI
         });
         // Prefix choices. "None" must match the check used when building the spoken text, which
         // ignores case.
-        CharSequence[] colors = new CharSequence[]{
+        CharSequence[] prefixes = new CharSequence[]{
                 "None", "Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me","Officer","Detective","Cornel","Chief",
                 "What\u2019s up"
         };
-        prefixButton.setOnClickListener(new PrefixDialogListener(this, colors));
+        prefixButton.setOnClickListener(new PrefixDialogListener(this, prefixes));
 
     }
 
