@@ -143,7 +143,7 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
         setContentView(R.layout.activity_play_ringtone);
 
         // Ad
-        nativeAd = new NativeAd(this, adsimp.h);
+        nativeAd = new NativeAd(this, adsimp.nativeAdId);
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
