@@ -15,8 +15,8 @@ public class DeleteClickListener implements View.OnClickListener {
     public final MoreOptionsListener listener;
     public final Dialog dialog;
 
-    public DeleteClickListener(MoreOptionsListener path, Dialog dialog) {
-        this.listener = path;
+    public DeleteClickListener(MoreOptionsListener listener, Dialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 
@@ -28,12 +28,12 @@ public class DeleteClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(RingtoneAdapter.getContext(listener.adapter));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_delete);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_text);
-        TextView tv_text = (TextView) dialog.findViewById(R.id.tvPopupHeading);
+        TextView contentText = (TextView) dialog.findViewById(R.id.tv_text);
+        TextView headText = (TextView) dialog.findViewById(R.id.tvPopupHeading);
         TextView no = (TextView) dialog.findViewById(R.id.no);
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
-        title.setTypeface(listener.adapter.typeface);
-        tv_text.setTypeface(listener.adapter.boldTypeface);
+        contentText.setTypeface(listener.adapter.typeface);
+        headText.setTypeface(listener.adapter.boldTypeface);
         no.setTypeface(listener.adapter.boldTypeface);
         yes.setTypeface(listener.adapter.boldTypeface);
         // "No" only closes the dialog. "Yes" passes the confirmation dialog to

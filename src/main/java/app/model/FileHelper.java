@@ -20,15 +20,15 @@ public class FileHelper {
      * Returns the full path of each entry in the directory at the given path. The list is empty if
      * the path does not exist or is not a directory.
      */
-    public static ArrayList<String> listFiles(String extension) {
-        Log.v(":::filehelper",extension+"");
+    public static ArrayList<String> listFiles(String directory) {
+        Log.v(":::filehelper",directory+"");
         ArrayList<String> file_list = new ArrayList<String>();
-        File file = new File(extension);
+        File file = new File(directory);
         String[] files = null;
         if (file.exists())
             files = file.list();
         if (files != null) {
-            Log.v(":::filehelper",extension+"");
+            Log.v(":::filehelper",directory+"");
             for (String name : files) {
                 Log.v(":::filehelper",file+"");
                 file_list.add(file.getPath() + "/" + name);

@@ -88,8 +88,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder>
         return items.size();
     }
 
-    public static Context getContext(LanguageAdapter uu)
+    public static Context getContext(LanguageAdapter adapter)
     {
-        return uu.context;
+        return adapter.context;
     }
 }

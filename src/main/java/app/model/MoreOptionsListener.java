@@ -22,10 +22,10 @@ public class MoreOptionsListener implements View.OnClickListener {
     /**
      * The third argument is the file path and is stored in path.
      */
-    public MoreOptionsListener(RingtoneAdapter adapter, RingtoneAdapter.RingtoneViewHolder holder, String length, int position) {
+    public MoreOptionsListener(RingtoneAdapter adapter, RingtoneAdapter.RingtoneViewHolder holder, String path, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.path = length;
+        this.path = path;
         this.position = position;
     }
 

@@ -44,13 +44,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
 
     }
 
-    public static Context getContext(RingtoneAdapter vv)
+    public static Context getContext(RingtoneAdapter adapter)
     {
-        return vv.context;
+        return adapter.context;
     }
 
-    public static ArrayList getRingtones(RingtoneAdapter nn) {
-        return nn.arr;
+    public static ArrayList getRingtones(RingtoneAdapter adapter) {
+        return adapter.arr;
     }
 
     public Typeface boldTypeface;
@@ -94,12 +94,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     /**
      * Opens PlayerOneActivity with the path under "audiourl". A failure to start is only logged.
      */
-    public void playRingtone(String label) {
+    public void playRingtone(String path) {
 
         try {
             Log.v(":::Ringtone_list","clicked");
             Intent in = new Intent(context, PlayerOneActivity.class);
-            in.putExtra("audiourl", label);
+            in.putExtra("audiourl", path);
             context.startActivity(in);
 
         } catch (Exception e)
@@ -111,11 +111,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     /**
      * The path is sent as a file URI in EXTRA_STREAM through a chooser; failures are only logged.
      */
-    public void shareRingtone(String label) {
+    public void shareRingtone(String path) {
         try {
             Intent share=new Intent(android.content.Intent.ACTION_SEND);
             share.setType("audio/*");
-            share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(label)));
+            share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             context.startActivity(Intent.createChooser(share, "Share Ringtone"));
 
         } catch (Exception e) {
@@ -129,15 +129,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
      * The title is the file name without its extension: ".../Name.mp3" gives "Name". A name with
      * no '.' makes substring throw before the try.
      */
-    public void setAsRingtone(String label)
+    public void setAsRingtone(String path)
     {
-        String name = label.substring(label.lastIndexOf("/") + 1);
+        String name = path.substring(path.lastIndexOf("/") + 1);
         int indexval = name.lastIndexOf(".");
-        String n = name.substring(0, indexval);
+        String title = name.substring(0, indexval);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, label);
-        values.put(MediaStore.MediaColumns.TITLE, n);
-        values.put(MediaStore.MediaColumns.SIZE, new File(label).length());
+        values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.TITLE, title);
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -145,15 +145,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         try {
-            Uri newUri =MediaStore.Audio.Media.getContentUriForPath(label);
-            context.getContentResolver().delete(newUri, MediaStore.MediaColumns.DATA + "=?", new String[]{label});
-            Uri uri = context.getContentResolver().insert(newUri, values);
-            Log.v(":::adapter","=====Enter ===="+uri);
+            Uri uribase =MediaStore.Audio.Media.getContentUriForPath(path);
+            context.getContentResolver().delete(uribase, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+            Uri newUri = context.getContentResolver().insert(uribase, values);
+            Log.v(":::adapter","=====Enter ===="+newUri);
             // A refused insert gives no uri, and the default ringtone then stays as it was.
-            if (uri == null) {
+            if (newUri == null) {
                 throw new IllegalStateException("insert refused");
             }
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri );
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri );
             Toast.makeText(context, "Ringtone is set",Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {

@@ -7,8 +7,8 @@ public class SetRingtoneListener implements View.OnClickListener {
     public final MoreOptionsListener listener;
     public final Dialog dialog;
 
-    public SetRingtoneListener(MoreOptionsListener path, Dialog dialog) {
-        this.listener = path;
+    public SetRingtoneListener(MoreOptionsListener listener, Dialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 

@@ -7,8 +7,8 @@ public class ShareClickListener implements View.OnClickListener {
     public final MoreOptionsListener listener;
     public final Dialog dialog;
 
-    public ShareClickListener(MoreOptionsListener path, Dialog dialog) {
-        this.listener = path;
+    public ShareClickListener(MoreOptionsListener listener, Dialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 
