@@ -36,7 +36,7 @@ public abstract class CallbackTask extends AsyncTask {
      * Subclasses publish the result first and then call this, so the queue only moves on after
      * publishing.
      */
-    public void notifyComplete(final String event) {
+    public void notifyComplete(final String result) {
         if (listener != null) {
             listener.onFinished();
         }
@@ -55,7 +55,7 @@ public abstract class CallbackTask extends AsyncTask {
      * cast throws.
      */
     @Override
-    public void onPostExecute(Object eventType) {
-        notifyComplete((String) eventType);
+    public void onPostExecute(Object result) {
+        notifyComplete((String) result);
     }
 }

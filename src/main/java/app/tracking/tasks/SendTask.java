@@ -32,8 +32,8 @@ public final class SendTask extends JsonTask {
     }
 
     @Override
-    public final void onPostExecute(Object eventType) {
-        notifyComplete((String) eventType);
+    public final void onPostExecute(Object result) {
+        notifyComplete((String) result);
     }
 
     public SendTask(JsonHolder jsonHolder, HashSet<String> eventKeys, JSONObject json, double time) {

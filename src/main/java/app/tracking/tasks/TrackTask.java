@@ -46,8 +46,8 @@ public final class TrackTask extends JsonTask {
     }
 
     @Override
-    public final void onPostExecute(Object eventType) {
-        notifyComplete((String) eventType);
+    public final void onPostExecute(Object result) {
+        notifyComplete((String) result);
     }
 
     public TrackTask(JsonHolder jsonHolder, HashSet<String> eventKeys, JSONObject json, double time) {

@@ -73,11 +73,10 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
      */
     public final void dispatch() {
         cancelPoll();
-        final TrackingManager $this = this;
         this.pendingViews.clear();
         mainHandler.post(new Runnable() {
             public final void run() {
-                TrackingManager.getScheduler($this).scheduleReset();
+                TrackingManager.getScheduler(TrackingManager.this).scheduleReset();
             }
         });
     }
@@ -86,8 +85,6 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
      * Queues a send and a track (or a reset) built in one scan. Both use the same timeNow.
      */
     public static void processViews(final TrackingManager manager) {
-
-        double startTime;
 
         // viewCount restarts here and is incremented by onViewVisited for each view added.
         manager.viewCount = 0;
@@ -119,7 +116,6 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
 
         manager.impressionState.d();
         TimeUtils.now();
-        startTime = manager.startTime;
 
         if (manager.pendingViews.size() > 0) {
             for (Object o : manager.pendingViews) {
@@ -130,9 +126,6 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
 
     @Override
     public final void onViewVisited(View rootView, ViewInfoBuilder builder, JSONObject output) {
-        ViewInfoBuilder viwBuilder = builder;
-        JSONObject eventKeys = output;
-
         if (!ViewUtils.isTrackable(rootView)) {
             return;
         }
@@ -141,8 +134,8 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
             return;
         }
 
-        JSONObject json = viwBuilder.buildJson(rootView);
-        JsonUtils.addChild(eventKeys, json);
+        JSONObject json = builder.buildJson(rootView);
+        JsonUtils.addChild(output, json);
         boolean recorded = false;
         String contextId = impressionState.a(rootView);
         if (contextId != null) {
@@ -156,7 +149,7 @@ public final class TrackingManager implements ViewInfoBuilder.ViewAnalyzerListen
             if (eventKeysList != null) {
                 JsonUtils.setEventKeys(json, eventKeysList);
             }
-            recordView(rootView, viwBuilder, json, type);
+            recordView(rootView, builder, json, type);
         }
         // Counts every view added to the tree, whether or not it had a context id.
         viewCount++;
