@@ -1,18 +1,17 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied into target/ and runs Debian's aapt: R for the app, for each
-# AAR's package and for uk.co.chrisjenx.calligraphy, the compiled resources, and the file through
-# which Robolectric finds them.
+# Unpacks the AARs that Maven copied into target/ and runs Debian's aapt: R for the app and for each
+# AAR's package, the compiled resources, and the file through which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 res=(-S src/main/res)
-packages=uk.co.chrisjenx.calligraphy
+packages=
 for aar in $t/aars/*.aar; do
     dir=$t/aars/$(basename "$aar" .aar)
     rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $t/classes; fi
     if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
-    packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
 done
 for aar in $t/test-aars/*.aar; do
     unzip -qo "$aar" classes.jar -d "${aar%.aar}"

@@ -36,7 +36,7 @@ public class MoreOptionsListener implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_more);
 
-        TextView title = (TextView) dialog.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView delete = (TextView) dialog.findViewById(R.id.delete);
         TextView share = (TextView) dialog.findViewById(R.id.share);
         TextView setasringtone = (TextView) dialog.findViewById(R.id.setasringtone);

@@ -90,7 +90,7 @@ public class RingtoneListTest {
         Activity list = openList("anna1_namering.mp3");
         row(list, 0).findViewById(R.id.row_options_button).performClick();
         assertEquals("anna1_namering.mp3",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(uk.co.chrisjenx.calligraphy.R.id.title)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.setasringtone).performClick();
         assertEquals("Ringtone is set", ShadowToast.getTextOfLatestToast());
         String ringtone = Settings.System.getString(list.getContentResolver(), Settings.System.RINGTONE);
