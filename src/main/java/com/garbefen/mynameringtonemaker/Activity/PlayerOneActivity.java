@@ -389,17 +389,17 @@ public class PlayerOneActivity extends Activity implements SeekBar.OnSeekBarChan
     /**
      * Static forwarders used by the anonymous listeners to reach instance methods.
      */
-    public static void displayAd(PlayerOneActivity a, NativeAd ad) {
-        a.showNativeAd(ad);
+    public static void displayAd(PlayerOneActivity activity, NativeAd ad) {
+        activity.showNativeAd(ad);
     }
 
-    public static NativeAd getNativeAd(PlayerOneActivity a) {
-        return a.nativeAd;
+    public static NativeAd getNativeAd(PlayerOneActivity activity) {
+        return activity.nativeAd;
     }
 
 
-    public static void openSetRingtoneDialog(PlayerOneActivity a) {
-        a.showSetRingtoneDialog();
+    public static void openSetRingtoneDialog(PlayerOneActivity activity) {
+        activity.showSetRingtoneDialog();
     }
 
     // Set As
